@@ -10,6 +10,8 @@ import java.awt.Event;
 import java.awt.Point;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 
@@ -119,18 +121,26 @@ public class HexadePlayerTest {
   }
 
   @Test
-  public void buttonsStepOnTheirOwnThread() throws Exception {
+  public void buttonsStepOnTheirOwnThreadAndTellThePly() throws Exception {
     start("moves=C3,C4,G7");
-    assertTrue(player.action(new Event(new Button(">"), Event.ACTION_EVENT, ">"), ">"));
-    waitForPly(1);
-    assertEquals(0, on("C3").player);
-    player.action(new Event(new Button(">|"), Event.ACTION_EVENT, ">|"), ">|");
-    waitForPly(3);
+    ByteArrayOutputStream status = new ByteArrayOutputStream();
+    PrintStream stdout = System.out;
+    System.setOut(new PrintStream(status, true));
+    try {
+      assertTrue(player.action(new Event(new Button(">"), Event.ACTION_EVENT, ">"), ">"));
+      waitForStatus(status, "Ply 1 of 3: Black Stone");
+      assertEquals(0, on("C3").player);
+      player.action(new Event(new Button(">|"), Event.ACTION_EVENT, ">|"), ">|");
+      waitForStatus(status, "Ply 3 of 3: Black Stone");
+      assertEquals(3, board.getCurrentPly());
+    } finally {
+      System.setOut(stdout);
+    }
   }
 
-  private void waitForPly(int ply) throws InterruptedException {
-    for (int i = 0; i < 100 && board.getCurrentPly() != ply; i++) Thread.sleep(50);
-    assertEquals(ply, board.getCurrentPly());
+  private void waitForStatus(ByteArrayOutputStream status, String line) throws InterruptedException {
+    for (int i = 0; i < 100 && !status.toString().contains(line); i++) Thread.sleep(50);
+    assertTrue(status.toString(), status.toString().contains(line));
   }
 
   @Test
