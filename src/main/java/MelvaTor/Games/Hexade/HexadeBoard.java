@@ -259,9 +259,9 @@ public class HexadeBoard extends GameBoard {
         switch(tokenCount)
         {
           case 1:               // only the first coord is used
-            i = (int)(coord.charAt(0))-(int)('A');
-            // A non-numeric row makes the whole move null.
-            try { j = Integer.parseInt(coord.substring(1))-1; }
+            // A token with no digit, or a non-numeric row, makes the whole move null.
+            try { i = (int)(coord.charAt(0))-(int)('A');
+                  j = Integer.parseInt(coord.substring(1))-1; }
               catch (Exception e) { curMove = null; break; }
             cellCoord = new Point(i,j);
             // An off-board cell is not added, so the move ends up holding only the player point

@@ -112,7 +112,7 @@ public class HexadePlayerTest {
 
   @Test
   public void readsTheRecordLeavingOutBadRows() throws Exception {
-    start("moves=d7x;DA7,Z9,A1");
+    start("moves=d7x;DA7,pass,Z9,A1");
     board.gotoPly(99);
     assertEquals(3, board.getCurrentPly());
     assertEquals(0, on("D7").player);
