@@ -61,15 +61,14 @@ public class HexadeBoard extends GameBoard {
     }
 
     java.awt.MediaTracker imgMonitor = new java.awt.MediaTracker(this);
-    String ext = ".GIF";
     java.awt.Image boardsImg = theGamePlayer.getImage(theGamePlayer.getCodeBase(),
-                                   new StringBuffer(GIFROOT).append("HexadeBoards").append(ext).toString());
+                                   GIFROOT+"HexadeBoards.GIF");
     imgMonitor.addImage(boardsImg, 0);
     java.awt.Image hotCellsImg = theGamePlayer.getImage(theGamePlayer.getCodeBase(),
                                    GIFROOT+"HexadeHotCells.GIF");
     imgMonitor.addImage(hotCellsImg, 0);
     java.awt.Image piecesImg = theGamePlayer.getImage(theGamePlayer.getCodeBase(),
-                                   new StringBuffer(GIFROOT).append("HexadePieces").append(ext).toString());
+                                   GIFROOT+"HexadePieces.GIF");
     imgMonitor.addImage(piecesImg, 0);
     java.awt.Image digitsImg  = theGamePlayer.getImage(theGamePlayer.getCodeBase(),
                                    GIFROOT+"Digits.GIF");
