@@ -220,7 +220,7 @@ public class HexadeBoard extends GameBoard {
             while(squareString.hasMoreTokens())
             try {
                     String coord = squareString.nextToken().trim();
-                    int i = (int)(coord.charAt(0))-(int)('A');
+                    int i = coord.charAt(0)-'A';
                     int j = Integer.parseInt(coord.substring(1))-1;
                     cellCoord = new Point(i,j);
                     if(validCoord(cellCoord) )
@@ -259,7 +259,7 @@ public class HexadeBoard extends GameBoard {
         {
           case 1:               // only the first coord is used
             // A token with no digit, or a non-numeric row, makes the whole move null.
-            try { i = (int)(coord.charAt(0))-(int)('A');
+            try { i = coord.charAt(0)-'A';
                   j = Integer.parseInt(coord.substring(1))-1; }
               catch (Exception e) { curMove = null; break; }
             cellCoord = new Point(i,j);

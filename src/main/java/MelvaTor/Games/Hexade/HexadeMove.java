@@ -33,7 +33,7 @@ import java.util.Vector;
           moveDest     = (Point)lastElement();
           curPlayer = moveDest.x;
           moveDest     = (Point)firstElement();
-          if(((HexadeBoard)theGameBoard).validCoord(moveDest))
+          if(theGameBoard.validCoord(moveDest))
             {
               curPiece = new HexadePiece( (HexadeBoard)theGameBoard,
                                           moveDest, curPlayer, theGameBoard.getCurrentPly()/2+1);

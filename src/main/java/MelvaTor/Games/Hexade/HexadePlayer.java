@@ -57,8 +57,7 @@ import java.awt.Panel;
     if (super.action(evt, what)) {
       return true;
     }
-    if ((evt.target instanceof Checkbox) &&
-        ((Checkbox)evt.target == showMovesBox)) {
+    if (evt.target == showMovesBox) {
       ((HexadeBoard)theBoard).setDisplayMoveNumber(showMovesBox.getState());
       return true;
     }
