@@ -35,12 +35,12 @@ import java.awt.Rectangle;
       Rectangle pieceBox = getPieceBox();
       // Only the last two digits are shown: move 123 draws "23", with tens 2 and units 3.
       int num = move%100;
-      int keepNum = num%10;
+      int unitsDigit = num%10;
       int tensDigit = num/10;
-      int startY = pieceBox.y + (pieceBox.height - ((HexadeBoard)theBoard).getDigitImage(player, keepNum).getHeight(theBoard))/2;
+      int startY = pieceBox.y + (pieceBox.height - ((HexadeBoard)theBoard).getDigitImage(player, unitsDigit).getHeight(theBoard))/2;
       if (tensDigit == 0) {
-        int startX = pieceBox.x + (pieceBox.width - ((HexadeBoard)theBoard).getDigitWidth(player, keepNum))/2;
-        screen.drawImage(((HexadeBoard)theBoard).getDigitImage(player, keepNum),
+        int startX = pieceBox.x + (pieceBox.width - ((HexadeBoard)theBoard).getDigitWidth(player, unitsDigit))/2;
+        screen.drawImage(((HexadeBoard)theBoard).getDigitImage(player, unitsDigit),
                          startX,    // dest left upper X
                          startY,    // dest left upper Y
                          theBoard);
@@ -49,7 +49,7 @@ import java.awt.Rectangle;
         // Centres the pair using the fixed glyph widths, with one extra pixel of shift when the
         // tens digit is 1.
         int startX = pieceBox.x + pieceBox.width/2 - ((HexadeBoard)theBoard).getDigitWidth(player, tensDigit) -1
-                    - ( ((HexadeBoard)theBoard).getDigitWidth(player, keepNum)
+                    - ( ((HexadeBoard)theBoard).getDigitWidth(player, unitsDigit)
                         - ((HexadeBoard)theBoard).getDigitWidth(player, tensDigit)
                         + (tensDigit==1 ?  1 : 0) )/2;
         screen.drawImage(((HexadeBoard)theBoard).getDigitImage(player, tensDigit),
@@ -58,7 +58,7 @@ import java.awt.Rectangle;
                            theBoard);
         int startX2 = startX + ((HexadeBoard)theBoard).getDigitWidth(player, tensDigit)
                              + (((HexadeBoard)theBoard).getDigitWidth(player, tensDigit)==2 ? 2 : 1);
-        screen.drawImage(((HexadeBoard)theBoard).getDigitImage(player, keepNum),
+        screen.drawImage(((HexadeBoard)theBoard).getDigitImage(player, unitsDigit),
                          startX2,   // dest left upper X
                          startY,    // dest left upper Y
                          theBoard);
@@ -91,7 +91,7 @@ import java.awt.Rectangle;
   }
 
   public
-  boolean tag(Point dir, Rectangle dirty, int openSpace)
+  boolean tag(Point dir, Rectangle dirty, int lineLength)
   {
     // Reset first so a line that no longer closes loses any earlier tag.
     tagged = false;
@@ -99,10 +99,10 @@ import java.awt.Rectangle;
       HexadePiece captive= (HexadePiece)theBoard.pieceOn(
                 new Point(coordPos.x+dir.x, coordPos.y+dir.y));
       if (captive != null && captive != this) {
-        // openSpace counts the stones in the line so far; reaching this player's stone after
+        // lineLength counts the stones in the line so far; reaching this player's stone after
         // exactly two sets the tag.
-        if(captive.player == this.player) tagged = captive.tag(dir, dirty, openSpace+1);
-        else if (openSpace == 2) tagged = true;
+        if(captive.player == this.player) tagged = captive.tag(dir, dirty, lineLength+1);
+        else if (lineLength == 2) tagged = true;
       }
     }
     // With no dirty rectangle the stone is repainted at once; otherwise its box is added for one
