@@ -30,8 +30,7 @@ import java.util.Vector;
       case 0:
       case 1: return;
       default:                  // first element is the cell, last one holds the player
-          moveDest     = (Point)lastElement();
-          curPlayer = moveDest.x;
+          curPlayer = ((Point)lastElement()).x;
           moveDest     = (Point)firstElement();
           if(theGameBoard.validCoord(moveDest))
             {
