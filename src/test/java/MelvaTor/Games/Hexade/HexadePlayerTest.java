@@ -16,7 +16,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * The jobs of the applet, started as its host starts it: AppletViewer as the stub, then init().
+ * What the applet does, started as its host starts it: AppletViewer as the stub, then init().
  */
 public class HexadePlayerTest {
 
